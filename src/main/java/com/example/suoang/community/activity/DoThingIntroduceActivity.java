@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.suoang.community.R;
+import com.example.suoang.community.until.Macro;
 
 /**
  * Shows one service's details; both buttons open DoThingWebAcitivity with a page keyed by formId.
@@ -60,7 +61,7 @@ public class DoThingIntroduceActivity extends Activity {
                 mIntent = new Intent();
                 mIntent.setClass(DoThingIntroduceActivity.this, DoThingWebAcitivity.class);
                 mIntent.putExtra("activityName", name + "所需资料");
-                mIntent.putExtra("DothingWebUrl", "http://203.0.113.10:8888/web/data.html?formId=" + formId);
+                mIntent.putExtra("DothingWebUrl", Macro.getApiUrl() + "web/data.html?formId=" + formId);
                 startActivity(mIntent);
             }
         });
@@ -71,7 +72,7 @@ public class DoThingIntroduceActivity extends Activity {
                 mIntent = new Intent();
                 mIntent.setClass(DoThingIntroduceActivity.this, DoThingWebAcitivity.class);
                 mIntent.putExtra("activityName", name + "办理流程");
-                mIntent.putExtra("DothingWebUrl", "http://203.0.113.10:8888/web/handler.html?formId=" + formId);
+                mIntent.putExtra("DothingWebUrl", Macro.getApiUrl() + "web/handler.html?formId=" + formId);
                 startActivity(mIntent);
             }
         });

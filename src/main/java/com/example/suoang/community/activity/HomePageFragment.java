@@ -163,10 +163,10 @@ public class HomePageFragment extends Fragment {
                 // The footer closes after a fixed 2 s, whether or not the response has arrived
                 // yet.
                 refreshlayout.finishLoadMore(2000);
-                getCommunityInfo();
-                // This runs after the request is built, so this load-more uses the old page number
-                // and only the next load-more uses the new one.
+                // The page number goes up before the request is built, so the first load-more asks
+                // for page 2.
                 mPage++;
+                getCommunityInfo();
             }
         });
     }
@@ -175,9 +175,9 @@ public class HomePageFragment extends Fragment {
     //初始化
     private void initView() {
         String[] images = {
-                "http://203.0.113.10:8888/web/img/Switch/one2.png",
-                "http://203.0.113.10:8888/web/img/Switch/one1.png",
-                "http://203.0.113.10:8888/web/img/Switch/one3.png"};
+                Macro.getApiUrl() + "web/img/Switch/one2.png",
+                Macro.getApiUrl() + "web/img/Switch/one1.png",
+                Macro.getApiUrl() + "web/img/Switch/one3.png"};
         //轮播图
         banner.setBannerStyle(4);
         //小点所在位置

@@ -69,9 +69,7 @@ public class PartyBuildingFragment extends Fragment{
                         break;
                     case 1://党内学习
                         mIntent.putExtra("activityName","党内学习");
-                        // This case starts a new Intent, so it carries none of the extras held on
-                        // mIntent.
-                        startActivity(new Intent(getActivity(),StudyIntroduceActivity.class));
+                        startActivity(new Intent(mIntent).setClass(getActivity(),StudyIntroduceActivity.class));
                         break;
                     case 2://党建联合会
                         // This module only shows a string resource message and opens nothing.

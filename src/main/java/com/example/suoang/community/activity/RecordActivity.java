@@ -94,8 +94,8 @@ public class RecordActivity extends Activity {
     private StringBuffer imgUrl;//发布图片之后图片链接
     /**
      * Runs on the main thread and receives the compressed paths as msg.obj, then starts one upload
-     * thread per file. An empty selection arrives as a Message with no obj, so path is null and no
-     * upload starts.
+     * thread per file. An empty selection arrives as a Message with no obj, so path is null and the
+     * text is published without pictures.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -118,6 +118,14 @@ public class RecordActivity extends Activity {
 
                     }).start();
                 }
+            } else if (activityNmae.equals("新建邻居们")) {
+                submitTxt();
+            } else if (activityNmae.equals("新建留言")) {
+                submitMessage();
+            } else {
+                path = new ArrayList<>();
+                imgUrl = new StringBuffer();
+                sosSubmit();
             }
         }
     };
@@ -448,7 +456,7 @@ public class RecordActivity extends Activity {
             ScaleThread thread = new ScaleThread(getBaseContext(), mPathShow, mHandler);
             thread.start();
         } else {
-            // An empty message carries no paths, so mHandler starts no upload.
+            // An empty message carries no paths, so mHandler publishes without pictures.
             mHandler.sendMessage(new Message());
         }
     }

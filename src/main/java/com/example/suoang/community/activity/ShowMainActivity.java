@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.suoang.community.R;
+import com.example.suoang.community.until.Macro;
 import com.example.suoang.community.adapter.GoverAdapter;
 import com.example.suoang.community.bean.DoThingInfo;
 import com.example.suoang.community.bean.Moudle;
@@ -59,7 +60,7 @@ public class ShowMainActivity extends Activity {
                         if (mDothing.getUrl() == null){
                             T.showShort(ShowMainActivity.this, "暂未开放在线申领哦。");
                         }else{
-                            mIntent.putExtra("DothingWebUrl", "http://203.0.113.1:8888/web/" + mDothing.getUrl() + "?id=" + mUser.getId());
+                            mIntent.putExtra("DothingWebUrl", Macro.getApiUrl() + "web/" + mDothing.getUrl() + "?id=" + mUser.getId());
                             startActivity(mIntent);
                         }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.suoang.community.R;
+import com.example.suoang.community.until.Macro;
 import com.example.suoang.community.adapter.GoverAdapter;
 import com.example.suoang.community.bean.DoThingInfo;
 import com.example.suoang.community.bean.Moudle;
@@ -117,7 +118,7 @@ public class VolunteerShowActivity extends Activity {
                         mIntent = new Intent();
                         mIntent.setClass(VolunteerShowActivity.this,DoThingWebAcitivity.class);
                         mIntent.putExtra("activityName", "积分兑换");
-                        mIntent.putExtra("DothingWebUrl", "http://203.0.113.10:8888/web/IntegralSystem.html");
+                        mIntent.putExtra("DothingWebUrl", Macro.getGift);
                         startActivity(mIntent);
                         break;
                 }
