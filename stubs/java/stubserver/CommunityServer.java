@@ -205,6 +205,11 @@ public class CommunityServer {
         }
     }
 
+    /** Sets the version code that check/update compares the app's version with. */
+    public synchronized void setLatestVersionCode(int code) {
+        settings.put("latestVersionCode", code);
+    }
+
     /** The last pin sent (pin/send or pin/sendPW) to this tel, or null. */
     public synchronized String lastPin(String tel) {
         return sentPins.get(tel);

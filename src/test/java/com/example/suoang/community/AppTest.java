@@ -19,9 +19,11 @@ import com.example.suoang.community.activity.LoginActivity;
 import com.example.suoang.community.activity.MainActivity;
 import com.example.suoang.community.bean.User;
 import com.example.suoang.community.bean.UserDataManager;
+import com.example.suoang.community.until.Macro;
 import com.example.suoang.community.until.ShareUtil;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -50,7 +52,7 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         if (server == null) {
-            server = CommunityServer.start(8888);
+            server = CommunityServer.start(URI.create(Macro.getApiUrl()).getPort());
         }
         server.reset();
         UserDataManager.getInstance().setUser(null);
