@@ -1,13 +1,9 @@
 package com.example.suoang.community.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,21 +24,11 @@ public class DoThingWebAcitivity extends Activity {
      */
     public static final int REQUEST_CODE_SOME_FEATURES_PERMISSIONS = 5;
 
-    /**
-     * 网页选择文件的请求码
-     */
-    private static final int REQUEST_CODE_FILE_CHOOSER = 6;
-
     private ImageView imgback;
     private TextView tittle;
     private WebView mWebView;
     public String mUrl;
     public String accountId;
-
-    /**
-     * The page's pending file pick; it must always be answered, with null when nothing was chosen.
-     */
-    private ValueCallback<Uri[]> mFilePathCallback;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,44 +73,8 @@ public class DoThingWebAcitivity extends Activity {
                 return true;
             }
         });
-        // Forms with a file field (e.g. the identity card pictures) pick the file with the system
-        // chooser.
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
-                                             FileChooserParams fileChooserParams) {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                }
-                mFilePathCallback = filePathCallback;
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("image/*");
-                try {
-                    startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_CODE_FILE_CHOOSER);
-                } catch (Exception e) {
-                    mFilePathCallback = null;
-                    return false;
-                }
-                return true;
-            }
-        });
-
         if (mUrl != null) {
             mWebView.loadUrl(mUrl);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_FILE_CHOOSER && mFilePathCallback != null) {
-            Uri[] result = null;
-            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                result = new Uri[]{data.getData()};
-            }
-            mFilePathCallback.onReceiveValue(result);
-            mFilePathCallback = null;
         }
     }
 
@@ -139,14 +89,5 @@ public class DoThingWebAcitivity extends Activity {
     @Override
     public void onBackPressed() {
         goBack();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.stopLoading();
-            mWebView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -32,7 +32,6 @@ public class ExamineActivity extends Activity {
     private ImageView imgback;
     private TextView tittle;
     private ListView mListView;
-    private TextView mEmpty;
     public User mUser;
     public List<ExamineInfo> mExamineInfos;
 
@@ -49,7 +48,6 @@ public class ExamineActivity extends Activity {
         imgback = (ImageView) findViewById(R.id.public_head_back);
         tittle = (TextView) findViewById(R.id.public_head_title);
         mListView = (ListView) findViewById(R.id.examine_list);
-        mEmpty = (TextView) findViewById(R.id.examine_empty);
         tittle.setText("我的消息");
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,10 +59,6 @@ public class ExamineActivity extends Activity {
 
     private void initData() {
         mUser = UserDataManager.getInstance().getUser();
-        if (mUser == null) {
-            finish();
-            return;
-        }
         String[] key1 = {"id"};
         Object[] value1 = {mUser.getId()};
         String requestString = JSON.toJSONString(Util.buildPostMap(key1, value1));
@@ -87,8 +81,6 @@ public class ExamineActivity extends Activity {
     }
 
     private void setView() {
-        // The "no message" line shows only once an answer has come with no record.
-        mListView.setEmptyView(mEmpty);
         mListView.setAdapter(new ExamineAdapter(mExamineInfos, this));
     }
 }

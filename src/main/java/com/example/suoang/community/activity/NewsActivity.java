@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.suoang.community.R;
-import com.example.suoang.community.until.Macro;
 
 /**
  * 新闻详情: shows the news page whose link comes in the "url" extra.
@@ -59,21 +58,8 @@ public class NewsActivity extends Activity {
             }
         });
         if (mUrl != null && mUrl.length() > 0) {
-            mWebView.loadUrl(fullUrl(mUrl));
+            mWebView.loadUrl(mUrl);
         }
-    }
-
-    /**
-     * A link without a scheme is taken as a page of the app's server, e.g. "web/news1.html".
-     */
-    private String fullUrl(String url) {
-        if (url.contains("://") || url.startsWith("about:") || url.startsWith("data:")) {
-            return url;
-        }
-        if (url.startsWith("/")) {
-            url = url.substring(1);
-        }
-        return Macro.getApiUrl() + url;
     }
 
     @Override
@@ -83,14 +69,5 @@ public class NewsActivity extends Activity {
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.stopLoading();
-            mWebView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -24,8 +24,7 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONObject;
 
 /**
- * 设置: changes the signed-in user's nickname. Opened from the "my" tab only when a user is signed
- * in.
+ * 设置: changes the signed-in user's nickname.
  */
 public class UserSettingActivity extends Activity {
     private ImageView imgback;
@@ -56,11 +55,6 @@ public class UserSettingActivity extends Activity {
         });
 
         mUser = UserDataManager.getInstance().getUser();
-        // Nobody signed in: there is nothing to change.
-        if (mUser == null) {
-            finish();
-            return;
-        }
         if (mUser.getNickName() != null) {
             mNickName.setText(mUser.getNickName());
             mNickName.setSelection(mNickName.getText().length());

@@ -3,8 +3,6 @@ package com.example.suoang.community.until.threadpool;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -69,7 +67,7 @@ public class ScaleThread extends Thread {
     }
 
     /**
-     * 按比例缩小并按EXIF方向摆正，存为JPEG
+     * 按2的幂缩小到长边不小于 MAX_SIDE，存为JPEG
      *
      * @return 新文件路径，解码失败时为null
      */
@@ -81,24 +79,16 @@ public class ScaleThread extends Thread {
             return null;
         }
         int maxSide = Math.max(options.outWidth, options.outHeight);
-        // 先按2的幂缩小到不小于 MAX_SIDE，解码后再精确缩放到 MAX_SIDE
         int sampleSize = 1;
         while (maxSide / (sampleSize * 2) >= MAX_SIDE) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeFile(path, options);
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
-        bitmap = fitMaxSide(bitmap);
-        bitmap = rotate(bitmap, readDegree(path));
         OutputStream os = null;
         try {
             os = new FileOutputStream(out);
@@ -138,66 +128,6 @@ public class ScaleThread extends Thread {
         } finally {
             close(is);
             close(os);
-        }
-    }
-
-    /**
-     * 长边超过 MAX_SIDE 时等比缩小到 MAX_SIDE
-     */
-    private Bitmap fitMaxSide(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int maxSide = Math.max(width, height);
-        if (maxSide <= MAX_SIDE) {
-            return bitmap;
-        }
-        float scale = (float) MAX_SIDE / maxSide;
-        try {
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
-                    Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-            }
-            return scaled;
-        } catch (OutOfMemoryError e) {
-            return bitmap;
-        }
-    }
-
-    private int readDegree(String path) {
-        try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    private Bitmap rotate(Bitmap bitmap, int degree) {
-        if (degree == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
-        try {
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (rotated != bitmap) {
-                bitmap.recycle();
-            }
-            return rotated;
-        } catch (OutOfMemoryError e) {
-            return bitmap;
         }
     }
 
