@@ -891,10 +891,10 @@ public class CommunityServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", "");
-            if (path.startsWith("img/")) {
+            if (path.startsWith("img/") || path.startsWith("web/img/")) {
                 byte[] bytes;
                 synchronized (this) {
-                    bytes = files.get(path.substring(4));
+                    bytes = files.get(path.substring(path.indexOf("img/") + 4));
                 }
                 sendBytes(ex, path, bytes);
                 return;

@@ -2,15 +2,25 @@ package com.example.suoang.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.suoang.community.activity.MainActivity;
+import com.example.suoang.community.until.FileUtil;
+
+import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
 
@@ -34,5 +44,45 @@ public class MainScreenTest extends AppTest {
                 assertFalse(main.getSupportFragmentManager().findFragmentByTag(tabs[j]).isVisible());
             }
         }
+    }
+
+    private static AlertDialog updateDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你有新版本需要更新", shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+
+    @Test
+    public void newerVersionDownloadsWithProgressAndDeletesAPackageNotSignedLikeTheApp() {
+        MainActivity main = start(MainActivity.class);
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        File apk = new File(FileUtil.getSDPath(main), main.getString(R.string.app_name) + ".apk");
+        waitFor(() -> !progress.isShowing() && !apk.exists());
+        assertTrue(progress.getMax() > 0);
+        assertEquals(progress.getMax(), progress.getProgress());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void cancelClosesTheUpdateDialogAndACurrentVersionShowsNothing() {
+        MainActivity main = start(MainActivity.class);
+        AlertDialog dialog = updateDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(main.isFinishing());
+
+        ShadowAlertDialog.reset();
+        server.setLatestVersionCode(1);
+        MainActivity current = start(MainActivity.class);
+        RecyclerView news = current.getSupportFragmentManager().findFragmentByTag("首页").getView()
+                .findViewById(R.id.home_recycleview);
+        waitFor(() -> news.getAdapter() != null);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

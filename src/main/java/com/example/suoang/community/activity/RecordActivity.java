@@ -174,6 +174,7 @@ public class RecordActivity extends Activity {
                 laypross.setVisibility(View.VISIBLE);
                 if (type != 0 && TextUtils.isEmpty(content)) {
                     Toast.makeText(RecordActivity.this, "请输入文字哦", Toast.LENGTH_SHORT).show();
+                    laypross.setVisibility(View.GONE);
                 } else if (type == 0) {
                     submitImage();
                 } else {
@@ -184,6 +185,7 @@ public class RecordActivity extends Activity {
                 laypross.setVisibility(View.VISIBLE);
                 if (type != 0 && TextUtils.isEmpty(content)) {
                     Toast.makeText(RecordActivity.this, "请输入文字哦", Toast.LENGTH_SHORT).show();
+                    laypross.setVisibility(View.GONE);
                 } else if (type == 0) {
                     submitImage();
                 } else {
@@ -194,6 +196,7 @@ public class RecordActivity extends Activity {
                 laypross.setVisibility(View.VISIBLE);
                 if (type != 0 && TextUtils.isEmpty(content)) {
                     Toast.makeText(RecordActivity.this, "请输入文字哦", Toast.LENGTH_SHORT).show();
+                    laypross.setVisibility(View.GONE);
                 } else {
                     submitImage();
                 }

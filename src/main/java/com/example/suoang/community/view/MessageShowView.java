@@ -159,6 +159,7 @@ public class MessageShowView extends FrameLayout {
         // Images are built only on the first fill of a position. split always returns at least one
         // element, so the adapter is set only when the image string is non-empty.
         if (isFirst) {
+            paths.clear();
             String[] split = data.getImg().split(",");
             if (split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
@@ -203,6 +204,7 @@ public class MessageShowView extends FrameLayout {
 
 
         if (isFirst) {
+            paths.clear();
             String[] split = item.getImg().split(",");
             if (split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
