@@ -111,13 +111,13 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
     RadioButton lookAll;
 
     /**
-     * Only load-more advances this, so the first load-more asks for page 2. Calls with a literal 1
-     * leave it unchanged.
+     * Load-more advances this, so the first load-more asks for page 2. Every page 1 answer sets it
+     * back to 1.
      */
     int page = 1;//分页加载
     /**
-     * Makes sure page 1 (kept in first) is copied into mListfriendInfos only once, on the first
-     * load-more response.
+     * Makes sure page 1 (kept in first) is copied into mListfriendInfos only once after each page 1
+     * answer, on the first load-more response.
      */
     private boolean isFirst = true;
     private List<FriendInfo> first = new ArrayList<>();
@@ -199,6 +199,11 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
                 List<FriendInfo> friendInfos = friendInfo.getmListFriendInfo();
                 // This is the parameter page, not the field.
                 if (page==1){
+                    // A page 1 answer starts the list and the page counter again.
+                    first.clear();
+                    mListfriendInfos.clear();
+                    isFirst = true;
+                    MyNeiAcitivity.this.page = 1;
                     first.addAll(friendInfos);
                     mAdapter.notisData(friendInfos);
                     // showList mirrors the list shown by the adapter
@@ -317,7 +322,7 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
                 T.showShort(MyNeiAcitivity.this,"您已经点过赞了哟");
             }else {
                 String[] key1 = {"momentsId","userId"};
-                Object[] value1 = {friendInfo.getMomentsId(),friendInfo.getUserId()};
+                Object[] value1 = {friendInfo.getMomentsId(),mUser.getId()};
                 String requestString = JSON.toJSONString(Util.buildPostMap(key1, value1));
                 RequestParams requestParams = Util.buildPostParams(requestString);
                 MyAsyncHttpClient.post(MyNeiAcitivity.this, Macro.getGoods, requestParams, new MyJsonResponse() {
@@ -413,7 +418,7 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
             // getCommentId().
             if (replyStatus==0){//群评论
                 String[] key1 = {"userId","momentsId","message","replyStatus","replyCommentId"};
-                Object[] value1 = {friendInfo1.getUserId(),friendInfo1.getMomentsId(),msg,replyStatus,null};
+                Object[] value1 = {mUser.getId(),friendInfo1.getMomentsId(),msg,replyStatus,null};
                 String requestString = JSON.toJSONString(Util.buildPostMap(key1, value1));
                 RequestParams requestParams = Util.buildPostParams(requestString);
                 MyAsyncHttpClient.post(MyNeiAcitivity.this, Macro.friendComment, requestParams, new MyJsonResponse() {
@@ -434,7 +439,7 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
 
             }else {//点commentId评论
                 String[] key1 = {"userId","momentsId","message","replyStatus","replyCommentId"};
-                Object[] value1 = {friendInfo1.getUserId(),friendInfo1.getMomentsId(),msg,replyStatus,friendInfo1.getCommentId()};
+                Object[] value1 = {mUser.getId(),friendInfo1.getMomentsId(),msg,replyStatus,friendInfo1.getCommentId()};
                 String requestString = JSON.toJSONString(Util.buildPostMap(key1, value1));
                 RequestParams requestParams = Util.buildPostParams(requestString);
                 MyAsyncHttpClient.post(MyNeiAcitivity.this, Macro.friendComment, requestParams, new MyJsonResponse() {

@@ -315,34 +315,29 @@ public class FriendShowView extends FrameLayout {
         {
         }
 
-        // Types other than 0 and 1 leave the image grid and the reply list as they were.
+        // Every fill shows this post's own pictures and replies: a row view is reused for other
+        // posts after the list reloads. Types other than 0 and 1 leave the image grid as it was.
         int type = data.getType(); // 0 纯文本，1 图文
+        paths.clear();
         if (type == 0) {
             images.setAdapter(paths);
         } else if (type == 1) {
-            // Images and replies are built only on the first fill of a position; a repeated
-            // position keeps what is already shown.
-            if (isFirst) {
-                // Each comma-separated name gets the picture URL prefix, e.g. "a.jpg,b.jpg" gives
-                // two entries. getImg() must not be null.
-                String[] split = data.getImg().split(",");
-                if(split.length>0)
-                {
-                    for (int i = 0; i < split.length; i++) {
-                        paths.add(Macro.picUrl +split[i]);
-                    } }
-                images.setAdapter(paths);
-                List<CommentsInfo> commentsInfoS = data.getCommentsInfoS();
-                if (commentsInfoS != null && commentsInfoS.size() >= 0) {
-
-                    ReplyAdapter adapter = new ReplyAdapter(commentsInfoS, mContext);
-                    replys.setAdapter(adapter);
-                }
-            }
-
+            // Each comma-separated name gets the picture URL prefix, e.g. "a.jpg,b.jpg" gives
+            // two entries. getImg() must not be null.
+            String[] split = data.getImg().split(",");
+            if(split.length>0)
+            {
+                for (int i = 0; i < split.length; i++) {
+                    paths.add(Macro.picUrl +split[i]);
+                } }
+            images.setAdapter(paths);
         }
+        List<CommentsInfo> commentsInfoS = data.getCommentsInfoS();
+        if (commentsInfoS != null && commentsInfoS.size() >= 0) {
 
-
+            ReplyAdapter adapter = new ReplyAdapter(commentsInfoS, mContext);
+            replys.setAdapter(adapter);
+        }
     }
 
 
