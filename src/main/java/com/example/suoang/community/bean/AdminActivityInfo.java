@@ -1,6 +1,5 @@
 package com.example.suoang.community.bean;
 
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,21 +42,6 @@ public class AdminActivityInfo {
      * 解析活动列表；每次解析都换成新的列表，不在旧列表上追加
      */
     public void parseAdminactivityInfo(JSONObject json) {
-        List<AdminActivityInfo> list = new ArrayList<>();
-        try {
-            if (json.getInt("responseStatus") == 1) {
-                String responseString = json.getString("responseString");
-                ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
-                if (rs != null && rs.getData() != null) {
-                    List<AdminActivityInfo> data = JSON.parseArray(rs.getData(), AdminActivityInfo.class);
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mAdminActivityInfosList = list;
+        mAdminActivityInfosList = ResponseString.parseList(json, AdminActivityInfo.class);
     }
 }

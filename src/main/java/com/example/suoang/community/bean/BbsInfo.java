@@ -1,6 +1,5 @@
 package com.example.suoang.community.bean;
 
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,21 +69,6 @@ public class BbsInfo {
      * 解析留言列表；每次解析都换成新的列表，不在旧列表上追加
      */
     public void parseBbsInfo(JSONObject json) {
-        List<BbsInfo> list = new ArrayList<>();
-        try {
-            if (json.getInt("responseStatus") == 1) {
-                String responseString = json.getString("responseString");
-                ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
-                if (rs != null && rs.getData() != null) {
-                    List<BbsInfo> data = JSON.parseArray(rs.getData(), BbsInfo.class);
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mBbsInfoList = list;
+        mBbsInfoList = ResponseString.parseList(json, BbsInfo.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.example.suoang.community.bean;
 
-import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,21 +63,6 @@ public class DoThingInfo implements Serializable {
      * 解析表单列表；每次解析都换成新的列表，不在旧列表上追加
      */
     public void parseFriendListData(JSONObject json) {
-        List<DoThingInfo> list = new ArrayList<>();
-        try {
-            if (json.getInt("responseStatus") == 1) {
-                String responseString = json.getString("responseString");
-                ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
-                if (rs != null && rs.getData() != null) {
-                    List<DoThingInfo> data = JSON.parseArray(rs.getData(), DoThingInfo.class);
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mListDothingInfo = list;
+        mListDothingInfo = ResponseString.parseList(json, DoThingInfo.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.example.suoang.community.bean;
 
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,21 +133,6 @@ public class FriendInfo {
      * 不在上一页的列表上追加
      */
     public void parseFriendListData(JSONObject json) {
-        List<FriendInfo> list = new ArrayList<>();
-        try {
-            if (json.getInt("responseStatus") == 1) {
-                String responseString = json.getString("responseString");
-                ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
-                if (rs != null && rs.getData() != null) {
-                    List<FriendInfo> data = JSON.parseArray(rs.getData(), FriendInfo.class);
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mListFriendInfo = list;
+        mListFriendInfo = ResponseString.parseList(json, FriendInfo.class);
     }
 }

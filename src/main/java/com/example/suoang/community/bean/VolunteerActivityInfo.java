@@ -1,6 +1,5 @@
 package com.example.suoang.community.bean;
 
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,21 +105,6 @@ public class VolunteerActivityInfo {
      * 解析活动列表；每次解析都换成新的列表，不在旧列表上追加
      */
     public void parseVolunInfo(JSONObject json) {
-        List<VolunteerActivityInfo> list = new ArrayList<>();
-        try {
-            if (json.getInt("responseStatus") == 1) {
-                String responseString = json.getString("responseString");
-                ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
-                if (rs != null && rs.getData() != null) {
-                    List<VolunteerActivityInfo> data = JSON.parseArray(rs.getData(), VolunteerActivityInfo.class);
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mVolunteerActivityInfoList = list;
+        mVolunteerActivityInfoList = ResponseString.parseList(json, VolunteerActivityInfo.class);
     }
 }
