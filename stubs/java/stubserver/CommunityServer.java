@@ -423,10 +423,8 @@ public class CommunityServer {
             return fail("缺少社区编号");
         }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject f : forms) {
-            if (communityId.equals(f.getString("communityId"))) {
-                out.add(item(f, "id", "name", "img", "url"));
-            }
+        for (JSONObject f : inCommunity(forms, communityId)) {
+            out.add(item(f, "id", "name", "img", "url"));
         }
         return okData(out);
     }
@@ -437,12 +435,7 @@ public class CommunityServer {
         if (user == null) {
             return fail("用户不存在");
         }
-        List<JSONObject> visible = new ArrayList<>();
-        for (JSONObject m : bbs) {
-            if (user.getString("communityId").equals(m.getString("communityId"))) {
-                visible.add(m);
-            }
-        }
+        List<JSONObject> visible = inCommunity(bbs, user.getString("communityId"));
         visible.sort(Comparator.comparing((JSONObject m) -> m.getLongValue("createDate"))
                 .thenComparing(m -> m.getIntValue("id")).reversed());
         List<JSONObject> out = new ArrayList<>();
@@ -697,12 +690,7 @@ public class CommunityServer {
         if (empty(communityId)) {
             return fail("缺少社区编号");
         }
-        List<JSONObject> matched = new ArrayList<>();
-        for (JSONObject h : helps) {
-            if (communityId.equals(h.getString("communityId"))) {
-                matched.add(h);
-            }
-        }
+        List<JSONObject> matched = inCommunity(helps, communityId);
         matched.sort(Comparator.comparing((JSONObject h) -> h.getString("startTime"))
                 .thenComparing(h -> h.getIntValue("id")).reversed());
         List<JSONObject> out = new ArrayList<>();
@@ -745,12 +733,7 @@ public class CommunityServer {
         if (empty(communityId)) {
             return fail("缺少社区编号");
         }
-        List<JSONObject> matched = new ArrayList<>();
-        for (JSONObject a : activities) {
-            if (communityId.equals(a.getString("communityId"))) {
-                matched.add(a);
-            }
-        }
+        List<JSONObject> matched = inCommunity(activities, communityId);
         matched.sort(Comparator.comparing((JSONObject a) -> a.getString("startTime")).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : matched) {
@@ -806,10 +789,8 @@ public class CommunityServer {
             return fail("缺少社区编号");
         }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : groups) {
-            if (communityId.equals(g.getString("communityId"))) {
-                out.add(item(g, "vGId", "name", "imaging"));
-            }
+        for (JSONObject g : inCommunity(groups, communityId)) {
+            out.add(item(g, "vGId", "name", "imaging"));
         }
         return okData(out);
     }
@@ -1096,6 +1077,17 @@ public class CommunityServer {
         }
         o.put("volunteerService", u.getIntValue("volunteerService"));
         return o;
+    }
+
+    /** The rows of that community, in their stored order. */
+    private static List<JSONObject> inCommunity(List<JSONObject> rows, String communityId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (communityId.equals(row.getString("communityId"))) {
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /** A copy holding exactly these keys, in this order. */
