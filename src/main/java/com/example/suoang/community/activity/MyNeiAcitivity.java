@@ -116,12 +116,6 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
      */
     int page = 1;//分页加载
     /**
-     * Makes sure page 1 (kept in first) is copied into mListfriendInfos only once after each page 1
-     * answer, on the first load-more response.
-     */
-    private boolean isFirst = true;
-    private List<FriendInfo> first = new ArrayList<>();
-    /**
      * Adapter callbacks pass positions into this list, so every response path replaces its whole
      * contents.
      */
@@ -198,28 +192,17 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
                 friendInfo.parseFriendListData(response);
                 List<FriendInfo> friendInfos = friendInfo.getmListFriendInfo();
                 // This is the parameter page, not the field.
+                // A page 1 answer starts the list and the page counter again; later pages are
+                // appended.
                 if (page==1){
-                    // A page 1 answer starts the list and the page counter again.
-                    first.clear();
-                    mListfriendInfos.clear();
-                    isFirst = true;
                     MyNeiAcitivity.this.page = 1;
-                    first.addAll(friendInfos);
-                    mAdapter.notisData(friendInfos);
-                    // showList mirrors the list shown by the adapter
-                    showList.clear();
-                    showList.addAll(friendInfos);
-                }else {
-                    // Puts the page 1 results ahead of the first appended page. This happens once.
-                    if (isFirst){
-                        mListfriendInfos.addAll(first);
-                        isFirst=false;
-                    }
-                    mListfriendInfos.addAll(friendInfos);
-                    mAdapter.notisData(mListfriendInfos);
-                    showList.clear();
-                    showList.addAll(mListfriendInfos);
+                    mListfriendInfos.clear();
                 }
+                mListfriendInfos.addAll(friendInfos);
+                mAdapter.notisData(mListfriendInfos);
+                // showList mirrors the list shown by the adapter
+                showList.clear();
+                showList.addAll(mListfriendInfos);
 
                 // onMyFailure only shows a toast, so the progress layout keeps whatever visibility
                 // it had.

@@ -52,11 +52,6 @@ public class FriendShowView extends FrameLayout {
     private Context mContext;
 
     /**
-     * 用于判断是否需要更新视图
-     */
-    private boolean isFirst = true;
-
-    /**
      * 头像
      */
     public ImageView author;
@@ -64,11 +59,6 @@ public class FriendShowView extends FrameLayout {
      * 名称
      */
     public TextView authorname;
-    /**
-     * 已填充过数据的position
-     */
-    private List objects = new ArrayList();
-
     public LinearLayout mCardView;
 
     private RelativeLayout item_praise_detail;
@@ -196,7 +186,7 @@ public class FriendShowView extends FrameLayout {
 
     /**
      * An Integer tag is also kept as position, which every callback reports; other tags leave
-     * position unchanged. setData parses the tag back, so the tag must be set before setData.
+     * position unchanged.
      */
     public void setTag(Object tag)
     {
@@ -256,16 +246,6 @@ public class FriendShowView extends FrameLayout {
         UserDataManager userDataManager = UserDataManager.getInstance();
         User user = userDataManager.getUser();
 
-        // The tag's text must be an integer, else parseInt throws. A tag already in objects marks
-        // this as a refill of the same position.
-        Object item_id = getTag();
-        Integer item = Integer.parseInt(item_id.toString() );
-
-        if (objects.contains(item)) {
-            isFirst = false; // 更新ItemView
-        } else {
-            isFirst = true;
-        }
         String userId = user.getId();
 
         // Own posts show delete and hide shield; other users' posts show shield and hide delete.
@@ -280,8 +260,6 @@ public class FriendShowView extends FrameLayout {
             layoutshield.setVisibility(View.VISIBLE);
         }
 
-        // 记录已经填充过的position，用于判断是否重用
-        objects.add(item);
         String headImg = Macro.picUrl+data.getHeadImg();
         GlideUtil.showImage(mContext,headImg,author);
         time.setText(Util.getRightDisplayTime(data.getMomentsDate()));
