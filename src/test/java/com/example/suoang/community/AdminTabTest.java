@@ -134,10 +134,11 @@ public class AdminTabTest extends AppTest {
     }
 
     @Test
-    public void logoutClearsTheUserAndShowsTheTabSignedOut() {
+    public void logoutClearsTheUserClosesTheSignedInScreenAndShowsTheTabSignedOut() {
         signIn(VOLUNTEER);
         myTab().findViewById(R.id.admin_down_lay).performClick();
         assertNull(UserDataManager.getInstance().getUser());
+        assertTrue(main().isFinishing());
         View tab = myTab(waitForStart(main(), MainActivity.class));
         assertEquals("登录/注册", text(tab, R.id.text_login));
         assertBadges(tab, false, false);

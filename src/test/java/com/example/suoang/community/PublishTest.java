@@ -15,12 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.suoang.community.activity.ImagePagerActivity;
 import com.example.suoang.community.activity.MyNeiAcitivity;
 import com.example.suoang.community.activity.RecordActivity;
@@ -93,6 +96,9 @@ public class PublishTest extends AppTest {
         shadowOf(record).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
         assertEquals(4, photos.getAdapter().getItemCount());
+        ImageView first = cell(photos, 0).findViewById(R.id.photo_image);
+        waitFor(() -> first.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) first.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
         assertEquals(View.VISIBLE, cell(photos, 3).findViewById(R.id.photo_add_text).getVisibility());
         cell(photos, 0).findViewById(R.id.photo_delete).performClick();
         assertEquals(3, photos.getAdapter().getItemCount());

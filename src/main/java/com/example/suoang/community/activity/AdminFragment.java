@@ -148,6 +148,7 @@ public class AdminFragment extends Fragment implements View.OnClickListener {
                 UserDataManager.getInstance().setUser(null);
                 mIntent.setClass(getActivity(),MainActivity.class);
                 startActivity(mIntent);
+                getActivity().finish();
                 break;
 
             case R.id.tel_layout:
