@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -63,6 +64,7 @@ public class CommunityServer {
 
     private static final String TEL_PATTERN = "[1][3,5,7,8][0-9]{9}";
     private static final int PAGE_SIZE = 5;
+    private static final SecureRandom PIN_RANDOM = new SecureRandom();
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -249,7 +251,7 @@ public class CommunityServer {
     // Accounts
     // =====================================================================================
 
-    /** pin/send: tel, pinNum (made by the app) -> remembered and "sent"; only for a new tel. */
+    /** pin/send: tel -> a new pin, remembered and "sent"; only for a new tel. */
     private JSONObject pinSend(Map<String, Object> p) {
         String tel = str(p, "tel");
         if (tel == null || !tel.matches(TEL_PATTERN)) {
@@ -258,7 +260,7 @@ public class CommunityServer {
         if (userByTel(tel) != null) {
             return fail("此号码已经被注册");
         }
-        return sendPin(tel, str(p, "pinNum"));
+        return sendPin(tel);
     }
 
     /** pin/sendPW: as pin/send, for a registered tel (forgotten password). */
@@ -270,13 +272,11 @@ public class CommunityServer {
         if (userByTel(tel) == null) {
             return fail("该号码尚未注册");
         }
-        return sendPin(tel, str(p, "pinNum"));
+        return sendPin(tel);
     }
 
-    private JSONObject sendPin(String tel, String pin) {
-        if (empty(pin)) {
-            return fail("验证码不能为空");
-        }
+    private JSONObject sendPin(String tel) {
+        String pin = String.format("%06d", PIN_RANDOM.nextInt(1000000));
         pins.put(tel, pin);
         sentPins.put(tel, pin);
         // stand-in for the SMS gateway

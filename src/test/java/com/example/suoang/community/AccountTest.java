@@ -32,7 +32,10 @@ public class AccountTest extends AppTest {
         screen.findViewById(R.id.obtain_register).performClick();
         // The screen answers the next request by the same switch, so let the pin answer land first.
         waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.contains("验证码已发送")));
-        return server.lastPin(tel);
+        // the server makes the pin: six digits, not a two-digit number picked by the app
+        String pin = server.lastPin(tel);
+        assertTrue(pin, pin.matches("\\d{6}"));
+        return pin;
     }
 
     private static void submit(Activity screen, String tel, String pin, String password) {
@@ -114,7 +117,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void loginStoresTheUserAndFillsTheNextLoginScreen() {
+    public void loginStoresTheUserAndFillsOnlyThePhoneOnTheNextLoginScreen() {
         LoginActivity login = tryLogin(VOLUNTEER, PASSWORD);
         start(MainActivity.class, waitForStart(login, MainActivity.class));
         User user = UserDataManager.getInstance().getUser();
@@ -124,7 +127,7 @@ public class AccountTest extends AppTest {
 
         LoginActivity again = start(LoginActivity.class);
         assertEquals(VOLUNTEER, text(again.getWindow().getDecorView(), R.id.phone_login));
-        assertEquals(PASSWORD, text(again.getWindow().getDecorView(), R.id.password_login));
+        assertEquals("", text(again.getWindow().getDecorView(), R.id.password_login));
         again.findViewById(R.id.register_login).performClick();
         waitForStart(again, RegisterActivity.class);
     }

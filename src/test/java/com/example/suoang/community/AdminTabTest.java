@@ -119,6 +119,11 @@ public class AdminTabTest extends AppTest {
         assertEquals(Macro.userAuthentication + "?id=3",
                 shadowOf((WebView) verify.findViewById(R.id.dothing_webview)).getLastLoadedUrl());
 
+        // documents sent (verifyStatus 1) but no audit yet
+        signIn(UNVERIFIED).setVerifyStatus(1);
+        myTab().findViewById(R.id.admin_verify_layout).performClick();
+        assertEquals("身份证在审核中，请您耐心等待哟。", toast());
+
         signIn(PENDING);
         tab = myTab();
         assertBadges(tab, false, false);
@@ -136,6 +141,8 @@ public class AdminTabTest extends AppTest {
     @Test
     public void logoutClearsTheUserClosesTheSignedInScreenAndShowsTheTabSignedOut() {
         signIn(VOLUNTEER);
+        View below = myTab();
+        ActivityController<MainActivity> belowController = controller.pause();
         myTab().findViewById(R.id.admin_down_lay).performClick();
         assertNull(UserDataManager.getInstance().getUser());
         assertTrue(main().isFinishing());
@@ -144,5 +151,12 @@ public class AdminTabTest extends AppTest {
         assertBadges(tab, false, false);
         tab.findViewById(R.id.admin_setting_lay).performClick();
         assertNull(shadowOf(main()).getNextStartedActivity());
+
+        // an older signed-in main screen under the one that logged out comes back signed out
+        belowController.resume();
+        assertEquals("登录/注册", text(below, R.id.text_login));
+        assertBadges(below, false, false);
+        below.findViewById(R.id.admin_verify_layout).performClick();
+        assertNull(shadowOf(belowController.get()).getNextStartedActivity());
     }
 }

@@ -68,6 +68,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedClosesTheProgressAndSaysSo() {
+        MainActivity main = start(MainActivity.class);
+        // a folder stands where the package is to be written
+        File apk = new File(FileUtil.getSDPath(main), main.getString(R.string.app_name) + ".apk");
+        assertTrue(new File(apk, "in-the-way").mkdirs());
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitForToast("更新下载失败");
+        assertFalse(progress.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void cancelClosesTheUpdateDialogAndACurrentVersionShowsNothing() {
         MainActivity main = start(MainActivity.class);
         AlertDialog dialog = updateDialog();

@@ -76,8 +76,11 @@ public class AdminFragment extends Fragment implements View.OnClickListener {
         imgBack.setVisibility(View.GONE);
         mUser =UserDataManager.getInstance().getUser();
         adminTel.setOnClickListener(this);
+        // The badges show only what the current user has earned.
+        mVerifyStatus.setVisibility(View.GONE);
+        mVolunteer.setVisibility(View.GONE);
         // With no user, only the login text and the directory row get listeners; the other rows
-        // stay inert.
+        // stay inert, also when a user logged out since the last resume.
         if (mUser == null){
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,7 +88,14 @@ public class AdminFragment extends Fragment implements View.OnClickListener {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             });
+            auditUser.setOnClickListener(null);
+            adminSetting.setOnClickListener(null);
+            adminDown.setOnClickListener(null);
+            adminNew.setOnClickListener(null);
+            login.setText("登录/注册");
+            login.setBackgroundResource(R.color.qingjiaguanli);
         }else {
+            login.setOnClickListener(null);
             auditUser.setOnClickListener(this);
             adminSetting.setOnClickListener(this);
             adminDown.setOnClickListener(this);
@@ -126,7 +136,7 @@ public class AdminFragment extends Fragment implements View.OnClickListener {
                     mIntent.putExtra("accountId",mUser.getId());
                     startActivity(mIntent);
                 }else {
-                    if (auditStatus == 1){
+                    if (auditStatus != null && auditStatus == 1){
                         T.showShort(getActivity(),"您已经通过审核了哦。");
                     }else {
                         T.showShort(getActivity(),"身份证在审核中，请您耐心等待哟。");

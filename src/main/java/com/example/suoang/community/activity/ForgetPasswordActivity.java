@@ -18,7 +18,6 @@ import com.example.suoang.community.until.netUntil.BaseResponse;
 import com.example.suoang.community.until.netUntil.HttpUtils;
 import com.example.suoang.community.until.netUntil.IParseResult;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 
 public class ForgetPasswordActivity extends Activity implements View.OnClickListener, IParseResult{
@@ -89,13 +88,11 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                     Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
                 }else {
                     //开启倒计时线程
+                    indenBtn.setClickable(false);
                     new Thread(new MyCountDownTimer()).start();
-                    //生成随机数
-                    int num = new SecureRandom().nextInt(90) + 10;
-                    //服务器请求接口
+                    //服务器请求接口（验证码由服务器生成并发送）
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("tel", phone);
-                    map.put("pinNum", String.valueOf(num));
                     map.put("type", "3");
                     map.put("listens", "1");
                     httpUtils.setParamMap(map);

@@ -131,7 +131,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, IPa
                     T.showShort(LoginActivity.this, R.string.passwordWrong);
                 } else {
                     mShare.saveString("userName", mUsername);
-                    mShare.saveString("passWord", mPwd);
+                    // 只记住手机号，不保存密码明文（并清除以前保存的）
+                    mShare.saveString("passWord", "");
                     UserDataManager.getInstance().setUser(adminInfo);
                     startActivity(new Intent(LoginActivity.this,
                             MainActivity.class));

@@ -23,6 +23,7 @@ import com.example.suoang.community.R;
 import com.example.suoang.community.until.APKVersionCodeUtils;
 import com.example.suoang.community.until.FileUtil;
 import com.example.suoang.community.until.Macro;
+import com.example.suoang.community.until.T;
 import com.example.suoang.community.until.Util;
 import com.example.suoang.community.until.netUntil.MyAsyncHttpClient;
 import com.example.suoang.community.until.netUntil.MyJsonResponse;
@@ -177,6 +178,14 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    // 下载失败：关闭进度条并提示
+                    pd.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            T.showShort(MainActivity.this, "更新下载失败");
+                        }
+                    });
                 }
             }
 

@@ -143,13 +143,14 @@ public class PrivacyActivity extends Activity{
         populist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only position 0 continues, with isFirst set to 0. finish removes this page from
-                // the back stack.
+                // Only position 0 continues, with isFirst set to 0. The popup closes and finish
+                // removes this page from the back stack.
                 if (position==0){
                     Intent intent = new Intent();
                     intent.setClass(PrivacyActivity.this,RegisterActivity.class);
                     intent.putExtra("isFirst",0);
                     startActivity(intent);
+                    mPopWindow.dismiss();
                     finish();
                 }else
                     T.showShort(PrivacyActivity.this,"该社区资料正在对接中，目前只能选择半岛社区哦");

@@ -18,7 +18,6 @@ import com.example.suoang.community.until.netUntil.BaseResponse;
 import com.example.suoang.community.until.netUntil.HttpUtils;
 import com.example.suoang.community.until.netUntil.IParseResult;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 
 /**
@@ -98,11 +97,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
                     Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
                     return;
                 }
+                indenBtn.setClickable(false);
                 new Thread(new MyCountDownTimer()).start();
-                int num= (new SecureRandom().nextInt(90))+10;
+                //验证码由服务器生成并发送
                 HashMap<String,String> map=new HashMap<>();
                 map.put("tel",phone);
-                map.put("pinNum",String.valueOf(num));
                 map.put("type", "0");
                 map.put("listens","0");
                 httpUtils.setParamMap(map);
