@@ -10,6 +10,7 @@
  *  - every answer is {"responseStatus":1|0,"responseString":"..."}; responseString is always a
  *    string: for lists the JSON text of {"data":[...]}, for user/login of {"data":{user}}, for
  *    writes a short Chinese message; status 0 means refused, with the reason in Chinese;
+ *  - a test can fix a route's answer with answerAlways (its responseString may be null);
  *  - GET img/NAME serves seeded or uploaded image bytes, GET apk/NAME the update package.
  *
  * Start: java -cp <classes>:<fastjson jar> stubserver.CommunityServer [port]
@@ -105,6 +106,7 @@ public class CommunityServer {
     private final Map<String, String> pins = new HashMap<>();     // tel -> pin waiting to be used
     private final Map<String, String> sentPins = new HashMap<>(); // tel -> last pin sent (for tests)
     private final Map<String, byte[]> files = new HashMap<>();    // image name -> bytes
+    private final Map<String, JSONObject> fixedAnswers = new HashMap<>(); // route -> answer (tests)
     private int uploadCount;
 
     private CommunityServer(int port) throws IOException {
@@ -200,6 +202,7 @@ public class CommunityServer {
         }
         pins.clear();
         sentPins.clear();
+        fixedAnswers.clear();
         files.clear();
         uploadCount = 0;
         for (JSONObject image : list(seed, "images")) {
@@ -210,6 +213,11 @@ public class CommunityServer {
     /** Sets the version code that check/update compares the app's version with. */
     public synchronized void setLatestVersionCode(int code) {
         settings.put("latestVersionCode", code);
+    }
+
+    /** Until reset(), every call of that route gets this answer; responseString may be null. */
+    public synchronized void answerAlways(String route, int status, String responseString) {
+        fixedAnswers.put(route, answer(status, responseString));
     }
 
     /** The last pin sent (pin/send or pin/sendPW) to this tel, or null. */
@@ -898,7 +906,7 @@ public class CommunityServer {
             Map<String, Object> fields = readFields(ex);
             JSONObject answer;
             synchronized (this) {
-                answer = handler.handle(fields);
+                answer = fixedAnswers.containsKey(path) ? fixedAnswers.get(path) : handler.handle(fields);
             }
             sendJson(ex, 200, answer);
         } catch (BadRequest e) {

@@ -41,6 +41,16 @@ public class DirectScreensTest extends AppTest {
     }
 
     @Test
+    public void provincesAnsweredWithoutAListStillOpenThePopup() throws Exception {
+        server.answerAlways("provinceList", 1, null);
+        PublishTenActivity publish = start(PublishTenActivity.class);
+        waitFor(() -> publish.mPopWindow != null && publish.mPopWindow.isShowing());
+        Field provinces = PublishTenActivity.class.getDeclaredField("mProvinceBeans");
+        provinces.setAccessible(true);
+        assertEquals(0, ((List<?>) provinces.get(publish)).size());
+    }
+
+    @Test
     public void tenancyDetailOpensAndItsBackCloses() throws Exception {
         TenInfoActivity info = start(declared(TenInfoActivity.class));
         assertTitle(info, "租房详情");

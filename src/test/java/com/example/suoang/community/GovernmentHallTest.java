@@ -27,12 +27,14 @@ import com.example.suoang.community.activity.LoginActivity;
 import com.example.suoang.community.activity.MainActivity;
 import com.example.suoang.community.activity.RecordActivity;
 import com.example.suoang.community.activity.ShowMainActivity;
+import com.example.suoang.community.adapter.MessageAdapter;
 import com.example.suoang.community.bean.UserDataManager;
 import com.example.suoang.community.until.Macro;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -233,6 +235,17 @@ public class GovernmentHallTest extends AppTest {
         assertEquals(1, pictures(mine));
         String url = (String) ((GridView) mine.findViewById(R.id.four_gridview)).getAdapter().getItem(0);
         assertTrue(url, url.matches(Pattern.quote(Macro.picUrl) + "m\\d+_0\\.\\w+"));
+    }
+
+    @Test
+    public void boardRowBoundAgainToAMessageWithoutPicturesShowsNone() {
+        signIn(RESIDENT);
+        InteractionActivity board = openBoard();
+        MessageAdapter adapter = (MessageAdapter) ((ListView) board.findViewById(R.id.mListView)).getAdapter();
+        assertEquals(1, pictures(row(board, 1)));
+        adapter.notisData(Arrays.asList(adapter.getItem(1), adapter.getItem(0), adapter.getItem(2)));
+        assertEquals(0, pictures(row(board, 1)));
+        assertEquals(1, pictures(row(board, 0)));
     }
 
     @Test

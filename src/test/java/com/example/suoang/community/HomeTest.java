@@ -85,6 +85,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void newsAnsweredWithoutAListShowNoRows() {
+        server.answerAlways("CommunityNews/list", 1, null);
+        server.setLatestVersionCode(1);
+        MainActivity main = start(MainActivity.class);
+        list = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.home_recycleview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappedNewsOpensNewsActivityOnItsLink() {
         MainActivity main = openHome();
         list.getChildAt(1).performClick();

@@ -103,6 +103,9 @@ public class NeighbourhoodTest extends AppTest {
             if (i == 1) {
                 assertEquals(2, pictures(row(nei, 1)).getAdapter().getCount());
             }
+            if (i == 4) { // row 0 held the picture post P4 just before
+                assertEquals(0, pictures(row(nei, 0)).getAdapter().getCount());
+            }
         }
         reload(nei, nei.findViewById(R.id.cou_info_btn)::performClick);
         assertEquals(Arrays.asList(P5, P3), shown(nei));

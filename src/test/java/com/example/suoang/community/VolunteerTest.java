@@ -124,6 +124,15 @@ public class VolunteerTest extends AppTest {
     }
 
     @Test
+    public void kindsAnsweredWithoutAListLeaveTheKindsEmpty() {
+        server.answerAlways("mz/list", 1, null);
+        signIn(RESIDENT);
+        Spinner kinds = start(VolunteerActivity.class).findViewById(R.id.spinner_volk);
+        waitFor(() -> kinds.getAdapter() != null);
+        assertEquals(0, kinds.getAdapter().getCount());
+    }
+
+    @Test
     public void joinedActivityIsListedUnderMyActivities() {
         signIn(VOLUNTEER);
         VolunteerActivityShowActivity menu = start(VolunteerActivityShowActivity.class);

@@ -58,7 +58,7 @@ public String getImg() {
             if (json.getInt("responseStatus") == 1) {
                 CommunityInfo communityInfo = null;
                 String responseString = json.getString("responseString");
-                if (responseString != null) {
+                if (!"null".equals(responseString)) {
                     ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
 
                     mListCommunity.clear();

@@ -47,7 +47,7 @@ public  class ExamineInfo {
             if (json.getInt("responseStatus") == 1) {
                 ExamineInfo examineInfo = null;
                 String responseString = json.getString("responseString");
-                if (responseString != null) {
+                if (!"null".equals(responseString)) {
                     ResponseString rs = JSON.parseObject(responseString, ResponseString.class);
 
                     mListExamineInfo=JSON.parseArray(rs.getData(),ExamineInfo.class);

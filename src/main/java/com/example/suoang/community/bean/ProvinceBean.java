@@ -44,7 +44,7 @@ public class ProvinceBean {
 
         try {
 
-            if (json.getInt("responseStatus") == 1) {
+            if (json.getInt("responseStatus") == 1 && !json.isNull("responseString")) {
                 ProvinceBean provinceBean = null;
                 String responseString = json.getString("responseString");
                 ResponseString rs = JSON.parseObject(responseString, ResponseString.class);

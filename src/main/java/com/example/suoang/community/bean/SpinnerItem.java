@@ -59,7 +59,7 @@ public class SpinnerItem {
 
         try {
 
-            if (json.getInt("responseStatus") == 1) {
+            if (json.getInt("responseStatus") == 1 && !json.isNull("responseString")) {
                 SpinnerItem spinnerItem = null;
                 String responseString = json.getString("responseString");
                 ResponseString rs = JSON.parseObject(responseString, ResponseString.class);

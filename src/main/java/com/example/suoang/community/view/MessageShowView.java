@@ -157,7 +157,7 @@ public class MessageShowView extends FrameLayout {
 
 
         // Images are built only on the first fill of a position. split always returns at least one
-        // element, so the adapter is set only when the image string is non-empty.
+        // element, so an empty image string sets no pictures rather than paths.
         if (isFirst) {
             paths.clear();
             String[] split = data.getImg().split(",");
@@ -166,8 +166,7 @@ public class MessageShowView extends FrameLayout {
                     paths.add(Macro.picUrl +split[i]);
                 }
             }
-            if (!data.getImg().equals(""))
-                images.setAdapter(paths);
+            images.setAdapter(data.getImg().equals("") ? null : paths);
         }
     }
 
@@ -211,8 +210,7 @@ public class MessageShowView extends FrameLayout {
                     paths.add(Macro.picUrl +split[i]);
                 }
             }
-            if (!item.getImg().equals(""))
-                images.setAdapter(paths);
+            images.setAdapter(item.getImg().equals("") ? null : paths);
         }
     }
 }
