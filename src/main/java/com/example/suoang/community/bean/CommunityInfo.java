@@ -56,7 +56,7 @@ public String getImg() {
         try {
 
             if (json.getInt("responseStatus") == 1) {
-                CommunityInfo communityInfo = null;
+                CommunityInfo communityInfo = this;
                 String responseString = json.getString("responseString");
                 if (!"null".equals(responseString)) {
                     ResponseString rs = JSON.parseObject(responseString, ResponseString.class);

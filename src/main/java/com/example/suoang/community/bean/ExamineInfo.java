@@ -45,7 +45,7 @@ public  class ExamineInfo {
         try {
 
             if (json.getInt("responseStatus") == 1) {
-                ExamineInfo examineInfo = null;
+                ExamineInfo examineInfo = this;
                 String responseString = json.getString("responseString");
                 if (!"null".equals(responseString)) {
                     ResponseString rs = JSON.parseObject(responseString, ResponseString.class);

@@ -1,6 +1,7 @@
 package com.example.suoang.community.until;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Macro {
@@ -13,8 +14,8 @@ public class Macro {
     public static String getApiUrl() {
         if (pro == null) {
             pro = new Properties();
-            try {
-                pro.load(Macro.class.getResourceAsStream(configFilePath));
+            try (InputStream in = Macro.class.getResourceAsStream(configFilePath)) {
+                pro.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
