@@ -86,6 +86,15 @@ public class AdminTabTest extends AppTest {
     }
 
     @Test
+    public void auditsAnsweredWithoutAListShowNone() {
+        server.answerAlways("auditStatus/list", 1, null);
+        signIn(RESIDENT);
+        ListView list = start(ExamineActivity.class).findViewById(R.id.examine_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void signedOutTabOnlyOpensLoginAndTheDirectory() {
         View tab = myTab();
         assertEquals("登录/注册", text(tab, R.id.text_login));
