@@ -21,7 +21,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class DirectScreensTest extends AppTest {
 
@@ -48,6 +50,25 @@ public class DirectScreensTest extends AppTest {
         Field provinces = PublishTenActivity.class.getDeclaredField("mProvinceBeans");
         provinces.setAccessible(true);
         assertEquals(0, ((List<?>) provinces.get(publish)).size());
+    }
+
+    @Test
+    public void publishingLeftBeforeTheProvincesArriveShowsNoPopup() throws Exception {
+        signIn(RESIDENT);
+        ActivityController<PublishTenActivity> controller = Robolectric.buildActivity(PublishTenActivity.class).create();
+        PublishTenActivity publish = controller.get();
+        publish.onBackPressed();
+        controller.destroy();
+        Field provinces = PublishTenActivity.class.getDeclaredField("mProvinceBeans");
+        provinces.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return provinces.get(publish) != null;
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertNull(publish.mPopWindow);
     }
 
     @Test

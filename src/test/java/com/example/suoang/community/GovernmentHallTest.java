@@ -190,12 +190,14 @@ public class GovernmentHallTest extends AppTest {
         View button = board.findViewById(R.id.public_head_in);
         assertEquals("留言", ((TextView) button).getText().toString());
         if (longPress) {
-            button.performLongClick();
+            NeighbourhoodTest.longPress(button);
         } else {
             button.performClick();
         }
         assertTrue(board.isFinishing());
-        RecordActivity record = start(RecordActivity.class, waitForStart(board, RecordActivity.class));
+        Intent intent = waitForStart(board, RecordActivity.class);
+        assertNull(shadowOf(board).getNextStartedActivity());
+        RecordActivity record = start(RecordActivity.class, intent);
         assertTitle(record, "新建留言");
         return record;
     }

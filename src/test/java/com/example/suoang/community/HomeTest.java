@@ -1,6 +1,7 @@
 package com.example.suoang.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
@@ -76,8 +78,11 @@ public class HomeTest extends AppTest {
         List<String> page1 = Arrays.asList("社区志愿者表彰大会顺利召开", "五一假期社区服务时间安排",
                 "B区绿化带补植工作完成", "防范电信诈骗知识讲座通知", "浐灞家园社区举办邻里文化节");
         assertEquals(page1, titles());
+        RecyclerView.Adapter shown = list.getAdapter();
         dragUp(home.findViewById(R.id.home_refreshLayout), 230, -800);
         waitFor(() -> list.getAdapter().getItemCount() > 5);
+        assertSame(shown, list.getAdapter());
+        assertEquals(1, list.getItemDecorationCount());
         List<String> both = new ArrayList<>(page1);
         both.addAll(Arrays.asList("社区老年食堂开始试运营", "A区地下车库照明改造完工",
                 "社区垃圾分类新规四月起实施", "浐灞半岛社区开展春季义诊活动"));
@@ -92,6 +97,14 @@ public class HomeTest extends AppTest {
         list = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.home_recycleview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsArrivingAfterTheMainScreenClosedAreDropped() {
+        server.setLatestVersionCode(1);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

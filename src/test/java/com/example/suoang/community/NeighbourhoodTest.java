@@ -132,6 +132,23 @@ public class NeighbourhoodTest extends AppTest {
         waitFor(() -> true);
         reload(nei, () -> drag(refresh, -200));
         assertEquals(Arrays.asList(P6, P5, P4, P3, P2, P1), shown(nei));
+        shadowOf(nei.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reload(nei, nei.findViewById(R.id.comm_info_btn)::performClick);
+        list.setSelection(4);
+        waitFor(() -> true);
+        reload(nei, () -> drag(refresh, -200));
+        assertEquals(Arrays.asList(P6, P5, P4, P3, P2, P1), shown(nei));
+    }
+
+    @Test
+    public void failedReloadUncoversTheList() {
+        MyNeiAcitivity nei = neighbours(RESIDENT);
+        server.stop();
+        server = null; // the next test starts a fresh one
+        drag(nei.findViewById(R.id.friend_refreshLayout), 200);
+        assertEquals(View.VISIBLE, nei.findViewById(R.id.layout_progress).getVisibility());
+        waitForToast("网络可能有问题哦~");
+        assertEquals(View.GONE, nei.findViewById(R.id.layout_progress).getVisibility());
     }
 
     @Test
@@ -246,6 +263,15 @@ public class NeighbourhoodTest extends AppTest {
         assertEquals(count, text(row, R.id.item_good_username));
         ImageView heart = row.findViewById(R.id.item_good);
         assertEquals(R.mipmap.friend_is_good, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(view.getContext().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> true);
     }
 
     private static void drag(View view, float dy) {

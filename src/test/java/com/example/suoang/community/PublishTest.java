@@ -9,6 +9,7 @@ import static com.example.suoang.community.NeighbourhoodTest.row;
 import static com.example.suoang.community.NeighbourhoodTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +153,14 @@ public class PublishTest extends AppTest {
         MyNeiAcitivity nei = NeighbourhoodTest.neighbours(RESIDENT);
         View header = nei.findViewById(R.id.public_head_in);
         if (text) {
-            header.performLongClick();
+            NeighbourhoodTest.longPress(header);
         } else {
             header.performClick();
         }
         assertTrue(nei.isFinishing());
-        return start(RecordActivity.class, waitForStart(nei, RecordActivity.class));
+        Intent intent = waitForStart(nei, RecordActivity.class);
+        assertNull(shadowOf(nei).getNextStartedActivity());
+        return start(RecordActivity.class, intent);
     }
 
     private static MyNeiAcitivity publish(RecordActivity record) {

@@ -99,10 +99,15 @@ public class HomePageFragment extends Fragment {
     }
 
     /**
-     * The adapter is created here, only after a response arrives, so mCommunityAdapter and its
-     * click listener do not exist before the first successful load.
+     * The adapter and the divider are created here on the list's first successful load, so
+     * mCommunityAdapter and its click listener do not exist before it. Later answers only refresh
+     * that adapter.
      */
     private void makeView() {
+        if (home_recy.getAdapter() != null) {
+            mCommunityAdapter.notifyDataSetChanged();
+            return;
+        }
         LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
         home_recy.setLayoutManager(manager);
         mCommunityAdapter = new CommunityAdapter(mCommunity,this.getActivity());
@@ -125,6 +130,10 @@ public class HomePageFragment extends Fragment {
             @Override
             public void onMySuccess(JSONObject response) {
                 super.onMySuccess(response);
+                // A fragment that has left its activity has nothing to show the answer in.
+                if (!isAdded()) {
+                    return;
+                }
                 CommunityInfo mCommunityInfo = new CommunityInfo();
                 mCommunityInfo.parseFriendListData(response);
                 List mList = mCommunityInfo.getmListCommunity();
@@ -140,6 +149,9 @@ public class HomePageFragment extends Fragment {
 
             @Override
             public void onMyFailure(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // On failure the list is left as it was and only a toast is shown.
                 T.showShort(HomePageFragment.this.getActivity(),"网络可能有问题哦~");
             }

@@ -136,7 +136,7 @@ public class InteractionActivity extends Activity {
                 mIntent.putExtra("activityName","新建留言");
                 finish();
                 startActivity(mIntent);
-                return false;
+                return true;
             }
         });
     }

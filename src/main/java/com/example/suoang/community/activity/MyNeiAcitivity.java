@@ -204,14 +204,13 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
                 showList.clear();
                 showList.addAll(mListfriendInfos);
 
-                // onMyFailure only shows a toast, so the progress layout keeps whatever visibility
-                // it had.
                 dismissObtaining();
             }
 
             @Override
             public void onMyFailure(JSONObject response) {
                 T.showShort(MyNeiAcitivity.this,"网络可能有问题哦~");
+                dismissObtaining();
             }
         });
     }
@@ -242,7 +241,7 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
                 mIntent.putExtra("activityName","新建邻居们");
                 finish();
                 startActivity(mIntent);
-                return false;
+                return true;
             }
         });
     }

@@ -58,13 +58,16 @@ public class PublishTenActivity extends Activity {
     }
     /**
      * The handler is created on the main thread, so handleMessage and the popup run there. Any
-     * message shows the popup, whatever its what value.
+     * message shows the popup, whatever its what value, unless the screen is already closing and
+     * its window going away.
      */
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            makePupoView();
+            if (!isFinishing() && !isDestroyed()) {
+                makePupoView();
+            }
 
         }
     };
