@@ -67,8 +67,8 @@ public class DoThingAcitivity extends Activity{
                 DoThingInfo doThingInfo = new DoThingInfo();
                 doThingInfo.parseFriendListData(response);
                 mDoThingInfos = doThingInfo.getmListDothingInfo();
-                // The title, back button and list are set only here, after a successful load; on
-                // failure the header keeps its layout defaults.
+                // The title, back button and list are set once the answer comes; a failure sets
+                // them too, with an empty list.
                 setView();
             }
 
@@ -76,6 +76,7 @@ public class DoThingAcitivity extends Activity{
             public void onMyFailure(final JSONObject response) {
 
                 T.showShort(DoThingAcitivity.this, R.string.net_error);
+                setView();
 
             }
         });

@@ -46,6 +46,9 @@ public class ImagePagerActivity extends Activity {
         });
         // If the index extra is absent, getInt returns 0 and the pager starts at the first image.
         int pagerPosition = getIntent().getExtras().getInt(KEY_IMAGE_INDEX);
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         pager = (ViewPager) findViewById(R.id.pager);
         PageAdapter adapter = new PageAdapter(this, mImages);
 
@@ -65,7 +68,8 @@ public class ImagePagerActivity extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Stores the page currently shown under STATE_POSITION.
+        // Stores the page currently shown under STATE_POSITION; onCreate starts there again.
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 

@@ -94,14 +94,13 @@ public class InteractionActivity extends Activity {
                 // is never appended to.
                 mBbsInfoList = bbsInfo.getBbsInfoList();
                 mAdapter.notisData(mBbsInfoList);
-                // The progress overlay is hidden only on success. After a failure it stays visible
-                // behind the toast.
                 dismissObtaining();
             }
 
             @Override
             public void onMyFailure(JSONObject response) {
                 T.showShort(InteractionActivity.this,"网络可能有问题哦~");
+                dismissObtaining();
             }
         });
     }

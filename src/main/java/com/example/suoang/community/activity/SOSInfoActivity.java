@@ -84,6 +84,7 @@ public class SOSInfoActivity extends Activity {
             @Override
             public void onMyFailure(JSONObject response) {
                 T.showShort(SOSInfoActivity.this, "网络可能有问题哦~");
+                dismissObtaining();
             }
         });
     }
