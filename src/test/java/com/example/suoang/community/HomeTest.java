@@ -26,6 +26,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.CommunityServer;
+
 public class HomeTest extends AppTest {
 
     private View home;
@@ -87,6 +89,21 @@ public class HomeTest extends AppTest {
         both.addAll(Arrays.asList("社区老年食堂开始试运营", "A区地下车库照明改造完工",
                 "社区垃圾分类新规四月起实施", "浐灞半岛社区开展春季义诊活动"));
         assertEquals(both, titles());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainByTheNextOne() {
+        openHome();
+        View refresh = home.findViewById(R.id.home_refreshLayout);
+        int port = server.getPort();
+        server.stop();
+        dragUp(refresh, 230, -800);
+        waitForToast("网络可能有问题哦~");
+        server = CommunityServer.start(port);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dragUp(refresh, 230, -800);
+        waitFor(() -> list.getAdapter().getItemCount() > 5);
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     @Test

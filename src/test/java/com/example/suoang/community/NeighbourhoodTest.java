@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.CommunityServer;
+
 public class NeighbourhoodTest extends AppTest {
     // The first five characters of each seeded post of community 1, as the list shows them.
     static final String P1 = "谁家有梯子", P2 = "今天小区里", P3 = "周末有一起", P4 = "提醒:A区",
@@ -141,14 +143,26 @@ public class NeighbourhoodTest extends AppTest {
     }
 
     @Test
-    public void failedReloadUncoversTheList() {
+    public void failedLoadsUncoverTheListAndAFailedPageIsAskedForAgain() {
         MyNeiAcitivity nei = neighbours(RESIDENT);
+        SmartRefreshLayout refresh = nei.findViewById(R.id.friend_refreshLayout);
+        int port = server.getPort();
         server.stop();
-        server = null; // the next test starts a fresh one
-        drag(nei.findViewById(R.id.friend_refreshLayout), 200);
+        drag(refresh, 200);
         assertEquals(View.VISIBLE, nei.findViewById(R.id.layout_progress).getVisibility());
         waitForToast("网络可能有问题哦~");
         assertEquals(View.GONE, nei.findViewById(R.id.layout_progress).getVisibility());
+
+        ShadowToast.reset();
+        shadowOf(nei.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ListView) nei.findViewById(R.id.mListView)).setSelection(4);
+        waitFor(() -> true);
+        drag(refresh, -200);
+        waitForToast("网络可能有问题哦~");
+        server = CommunityServer.start(port);
+        shadowOf(nei.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reload(nei, () -> drag(refresh, -200));
+        assertEquals(Arrays.asList(P6, P5, P4, P3, P2, P1), shown(nei));
     }
 
     @Test

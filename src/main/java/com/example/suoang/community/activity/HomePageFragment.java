@@ -152,7 +152,9 @@ public class HomePageFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                // On failure the list is left as it was and only a toast is shown.
+                // On failure the list is left as it was and a toast is shown; the next load-more
+                // asks for the failed page again.
+                mPage--;
                 T.showShort(HomePageFragment.this.getActivity(),"网络可能有问题哦~");
             }
         });

@@ -210,6 +210,10 @@ public class MyNeiAcitivity extends Activity implements View.OnClickListener{
             @Override
             public void onMyFailure(JSONObject response) {
                 T.showShort(MyNeiAcitivity.this,"网络可能有问题哦~");
+                // A failed load-more is asked for again by the next one.
+                if (page != 1) {
+                    MyNeiAcitivity.this.page = page - 1;
+                }
                 dismissObtaining();
             }
         });
