@@ -42,34 +42,34 @@ public class ExamineAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViweHolder viweHolder;
+        ViweHolder viewHolder;
         // A new row is inflated only when the list offers no recycled view. A recycled row gets
         // its holder back from the tag.
         if (convertView == null) {
-            LayoutInflater viweHolder1 = LayoutInflater.from(context);
-            viweHolder = new ViweHolder();
-            convertView = viweHolder1.inflate(R.layout.iteam_examine_list, parent, false);
-            viweHolder.mName = (TextView) convertView.findViewById(R.id.examine_name);
-            viweHolder.mAudit = (TextView) convertView.findViewById(R.id.examine_audit);
-            convertView.setTag(viweHolder);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            viewHolder = new ViweHolder();
+            convertView = inflater.inflate(R.layout.iteam_examine_list, parent, false);
+            viewHolder.mName = (TextView) convertView.findViewById(R.id.examine_name);
+            viewHolder.mAudit = (TextView) convertView.findViewById(R.id.examine_audit);
+            convertView.setTag(viewHolder);
         } else {
-            viweHolder = (ViweHolder) convertView.getTag();
+            viewHolder = (ViweHolder) convertView.getTag();
         }
-        viweHolder.mName.setText(mList.get(position).getName());
+        viewHolder.mName.setText(mList.get(position).getName());
 
         // Starts empty so that a recycled row never keeps the previous item's status.
         String audit = "";
-        int mAudit = mList.get(position).getAudit();
+        int auditStatus = mList.get(position).getAudit();
         // Audit 0, 1 and -1 map to the pending, passed and failed labels. Any other value leaves
         // the label blank.
-        if (mAudit == 0) {
+        if (auditStatus == 0) {
             audit = "正在审核";
-        } else if (mAudit == 1) {
+        } else if (auditStatus == 1) {
             audit = "审核通过";
-        } else if (mAudit == -1) {
+        } else if (auditStatus == -1) {
             audit = "审核失败";
         }
-        viweHolder.mAudit.setText(audit);
+        viewHolder.mAudit.setText(audit);
         return convertView;
     }
 

@@ -44,10 +44,10 @@ public class GoverAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            LayoutInflater viewHolder1 = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Inflating against parent without attaching lets the row take its layout params from
             // the grid, while the grid attaches the row itself.
-            convertView = viewHolder1.inflate(R.layout.vertical_grid_iteam, parent, false);
+            convertView = inflater.inflate(R.layout.vertical_grid_iteam, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.govergrid_img = (ImageView) convertView.findViewById(R.id.govergrid_img);
             viewHolder.govergrid_txt = (TextView) convertView.findViewById(R.id.govergrid_txt);

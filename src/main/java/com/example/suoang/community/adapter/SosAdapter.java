@@ -23,8 +23,8 @@ public class SosAdapter extends BaseAdapter {
     private ShowListener  mListener;
     HashMap<Integer, View> lmap = new HashMap<Integer, View>();
 
-    public SosAdapter(List<SOSInfo> SosInfoList, Context context) {
-        this.mSosInfoList = SosInfoList;
+    public SosAdapter(List<SOSInfo> sosInfoList, Context context) {
+        this.mSosInfoList = sosInfoList;
         mContext = context;
     }
 
