@@ -10,11 +10,11 @@ import com.example.suoang.community.bean.UserDataManager;
 import com.example.suoang.community.until.Macro;
 
 public class GoLoginAlertDialogHelp {
-    public static AlertDialog makeDialog (final Activity me, String tittle)//生成dialog
+    public static AlertDialog makeDialog (final Activity me, String message)//生成dialog
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(me);
         builder.setTitle("提示");
-        builder.setMessage(tittle);
+        builder.setMessage(message);
         builder.setPositiveButton("立即登录", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(me, LoginActivity.class);
@@ -30,11 +30,11 @@ public class GoLoginAlertDialogHelp {
         return alertDialog;
     }
 
-    public static AlertDialog makeRegDialog (final Activity me, String tittle)//生成dialog
+    public static AlertDialog makeRegDialog (final Activity me, String message)//生成dialog
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(me);
         builder.setTitle("提示");
-        builder.setMessage(tittle);
+        builder.setMessage(message);
         builder.setPositiveButton("立即登录", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(me, LoginActivity.class);
@@ -51,11 +51,11 @@ public class GoLoginAlertDialogHelp {
         return alertDialog;
     }
 
-    public static AlertDialog makeVergDialog (final Activity me, String tittle)
+    public static AlertDialog makeVergDialog (final Activity me, String message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(me);
         builder.setTitle("提示");
-        builder.setMessage(tittle);
+        builder.setMessage(message);
         builder.setPositiveButton("立即认证", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent mIntent = new Intent();
