@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, IPa
     public void getResult(String result) {
         switch (code) {
             case 0:
-                BaseResponse baseResponse = (BaseResponse) JSON.parseObject(result, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                 if (baseResponse.getResponseStatus() == 1) {
                     Log.e("TAG", "验证码已获取");
                 } else {
