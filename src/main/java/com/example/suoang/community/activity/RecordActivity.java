@@ -572,7 +572,7 @@ public class RecordActivity extends Activity {
             if (requestCode == 233) {
                 List<String> photos = null;
                 if (data != null) {
-                    photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 }
                 if (photos != null) {
                     for (String photo : photos) {
@@ -586,10 +586,10 @@ public class RecordActivity extends Activity {
                 photoAdapter.notifyDataSetChanged();
                 // Keeps the shared limit in step with what is left after the add.
                 AppConfig.max_pic = maxPic - mPathShow.size();
-            } else if (requestCode == 666) {
+            } else if (requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
-                    photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 }
                 if (photos != null) {
                     mPathShow.clear();
@@ -607,7 +607,7 @@ public class RecordActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only code 5 is logged; a denied permission is not requested again here.
-            case 5: {
+            case DoThingWebAcitivity.REQUEST_CODE_SOME_FEATURES_PERMISSIONS: {
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.d("TTT", "Permissions --> Permission Granted: " + permissions[i]);
