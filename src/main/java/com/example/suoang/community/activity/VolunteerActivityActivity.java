@@ -98,9 +98,9 @@ public class VolunteerActivityActivity extends Activity {
         });
     }
 
-    private void setFun(String vInfoId) {
+    private void setFun(String vId) {
         String[] key = {"vId", "vInfoId","activeType"};
-        Object[] value = {vInfoId, mUser.getId(),0};
+        Object[] value = {vId, mUser.getId(),0};
         String requestString = JSON.toJSONString(Util.buildPostMap(key, value));
         RequestParams params = Util.buildPostParams(requestString);
         MyAsyncHttpClient.post(this, Macro.joinActivity, params, new MyJsonResponse() {
