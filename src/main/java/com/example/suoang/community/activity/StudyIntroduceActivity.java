@@ -48,21 +48,21 @@ public class StudyIntroduceActivity extends Activity {
         mStudy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudyIntroduceActivity.this.mIntent = new Intent();
-                StudyIntroduceActivity.this.mIntent.setClass(StudyIntroduceActivity.this, DoThingWebAcitivity.class);
-                StudyIntroduceActivity.this.mIntent.putExtra("activityName", "学习频道");
-                StudyIntroduceActivity.this.mIntent.putExtra("DothingWebUrl", "http://xuexi.12371.cn/");
-                StudyIntroduceActivity.this.startActivity(StudyIntroduceActivity.this.mIntent);
+                mIntent = new Intent();
+                mIntent.setClass(StudyIntroduceActivity.this, DoThingWebAcitivity.class);
+                mIntent.putExtra("activityName", "学习频道");
+                mIntent.putExtra("DothingWebUrl", "http://xuexi.12371.cn/");
+                startActivity(mIntent);
             }
         });
         mSpecial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudyIntroduceActivity.this.mIntent = new Intent();
-                StudyIntroduceActivity.this.mIntent.setClass(StudyIntroduceActivity.this, DoThingWebAcitivity.class);
-                StudyIntroduceActivity.this.mIntent.putExtra("activityName", "专题频道");
-                StudyIntroduceActivity.this.mIntent.putExtra("DothingWebUrl", "http://www.12371.cn/special/mksdc200zn/");
-                StudyIntroduceActivity.this.startActivity(StudyIntroduceActivity.this.mIntent);
+                mIntent = new Intent();
+                mIntent.setClass(StudyIntroduceActivity.this, DoThingWebAcitivity.class);
+                mIntent.putExtra("activityName", "专题频道");
+                mIntent.putExtra("DothingWebUrl", "http://www.12371.cn/special/mksdc200zn/");
+                startActivity(mIntent);
             }
         });
     }

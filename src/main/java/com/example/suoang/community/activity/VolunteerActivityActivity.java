@@ -76,7 +76,7 @@ public class VolunteerActivityActivity extends Activity {
                 // Positions index the list most recently received by requestSpace. That is the
                 // same list handed to the adapter, so rows and entries line up.
                 final VolunteerActivityInfo volunteerActivityInfo = mVolunteerActivityInfos.get(position);
-                android.app.AlertDialog dialog = new AlertDialog.Builder(VolunteerActivityActivity.this)
+                AlertDialog dialog = new AlertDialog.Builder(VolunteerActivityActivity.this)
                         .setIcon(null)
                         .setTitle("活动报名")
                         .setMessage("您希望参加" + volunteerActivityInfo.getName() + "吗？")
