@@ -278,26 +278,26 @@ public class NineGridView extends FrameLayout {
 
             TextView tv = (TextView) view.findViewById(R.id.textview);
 
-            ViewGroup.LayoutParams layoutParams2 = tv.getLayoutParams();
-            layoutParams2.height = width;
-            layoutParams2.width = width;
-            tv.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams textParams = tv.getLayoutParams();
+            textParams.height = width;
+            textParams.width = width;
+            tv.setLayoutParams(textParams);
 
-            View view2 = view.findViewById(R.id.view);
+            View overlay = view.findViewById(R.id.view);
 
-            ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
-            layoutParams3.height = width;
-            layoutParams3.width = width;
-            view2.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams overlayParams = overlay.getLayoutParams();
+            overlayParams.height = width;
+            overlayParams.width = width;
+            overlay.setLayoutParams(overlayParams);
             // "+N"
             if (add && mPaths.size() > PIC_MAX_SIZE && i == getCount() - 1) {
                 // The last shown cell counts itself plus the hidden ones, e.g. 12 images with a
                 // cap of 9 shows "+4".
-                view2.setVisibility(VISIBLE);
+                overlay.setVisibility(VISIBLE);
                 tv.setVisibility(VISIBLE);
                 tv.setText("+" + (mPaths.size() - PIC_MAX_SIZE + 1));
             } else {
-                view2.setVisibility(GONE);
+                overlay.setVisibility(GONE);
                 tv.setVisibility(GONE);
             }
 
