@@ -132,8 +132,8 @@ public class NineGridView extends FrameLayout {
 
     public void setAdapter(int screenWidth, ArrayList<String> paths) {
         int allWidth = screenWidth - 8; // 去掉外边边。
-        int unitHeight = allWidth * 2;
-        width = (int) (unitHeight - spacing * (column - 1)) / column;
+        int unitWidth = allWidth * 2;
+        width = (unitWidth - spacing * (column - 1)) / column;
 
         setAdapter(paths);
     }
