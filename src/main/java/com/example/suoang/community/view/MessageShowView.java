@@ -39,7 +39,7 @@ public class MessageShowView extends FrameLayout {
     /**
      * 头像
      */
-    private ImageView heamImg;
+    private ImageView mHeadImg;
 
 
     private Context mContext;
@@ -99,7 +99,7 @@ public class MessageShowView extends FrameLayout {
      */
     private void init() {
 
-        heamImg = (ImageView) findViewById(R.id.item_author);
+        mHeadImg = (ImageView) findViewById(R.id.item_author);
         mName = (TextView) findViewById(R.id.item_name);
         mTime = (TextView) findViewById(R.id.item_time);
         mTxt = (TextView) findViewById(R.id.item_title);
@@ -128,9 +128,9 @@ public class MessageShowView extends FrameLayout {
         // A null or non-integer tag throws here. A tag already in objects marks a refill, which
         // skips rebuilding the images.
         Object item_id = getTag();
-        Integer item = Integer.parseInt(item_id.toString() );
+        Integer itemPosition = Integer.parseInt(item_id.toString() );
 
-        if (objects.contains(item)) {
+        if (objects.contains(itemPosition)) {
             isFirst = false; // 更新ItemView
         } else {
             isFirst = true;
@@ -153,7 +153,7 @@ public class MessageShowView extends FrameLayout {
 
         mTime.setText(currentTime);
         String headImg = Macro.picUrl + data.getHeadImg();
-        GlideUtil.showImage(mContext, headImg, heamImg);
+        GlideUtil.showImage(mContext, headImg, mHeadImg);
 
 
         // Images are built only on the first fill of a position. split always returns at least one
@@ -177,9 +177,9 @@ public class MessageShowView extends FrameLayout {
     public void setData1(SOSInfo item) {
 
         Object item_id = getTag();
-        Integer item1 = Integer.parseInt(item_id.toString() );
+        Integer itemPosition = Integer.parseInt(item_id.toString() );
 
-        if (objects.contains(item1)) {
+        if (objects.contains(itemPosition)) {
             isFirst = false; // 更新ItemView
         } else {
             isFirst = true;
@@ -199,7 +199,7 @@ public class MessageShowView extends FrameLayout {
         UserDataManager userDataManager = UserDataManager.getInstance();
         User user = userDataManager.getUser();
         String headImg = Macro.picUrl + user.getHeadImg();
-        GlideUtil.showImage(mContext, headImg, heamImg);
+        GlideUtil.showImage(mContext, headImg, mHeadImg);
 
 
         if (isFirst) {
