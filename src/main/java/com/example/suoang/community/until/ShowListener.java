@@ -1,12 +1,12 @@
 package com.example.suoang.community.until;
 
 public interface ShowListener {
-    public void onDeleteClick(int i);
+    public void onDeleteClick(int position);
 
-    public void onShieldClick(int i);
+    public void onShieldClick(int position);
 
-    public void onGoodClik(int i);
+    public void onGoodClik(int position);
 
-    public void onCommentClick(int i, String str);
+    public void onCommentClick(int position, String userId);
 
 }
