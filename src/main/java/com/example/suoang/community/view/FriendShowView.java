@@ -334,7 +334,7 @@ public class FriendShowView extends FrameLayout {
      * 长按删除评论的回调
      */
     public interface DeleteCommentCallBack{
-        void doNext(int lastId, int clickId);
+        void doNext(int postPosition, int replyIndex);
     }
 
     /**
