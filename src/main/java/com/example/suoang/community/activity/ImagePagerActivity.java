@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.example.suoang.community.R;
 import com.example.suoang.community.adapter.PageAdapter;
+import com.example.suoang.community.bean.Constant;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ImagePagerActivity extends Activity {
         mBtnBack.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                setResult(11);
+                setResult(Constant.RESULT_NO_REFRESH);
                 finish();
             }
         });
@@ -55,7 +56,7 @@ public class ImagePagerActivity extends Activity {
         adapter.setmImageOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(11);
+                setResult(Constant.RESULT_NO_REFRESH);
                 finish();
             }
         });
@@ -76,7 +77,7 @@ public class ImagePagerActivity extends Activity {
     @Override
     public void onBackPressed() {
         // The back key returns the same code 11 as the header back button and a tap on an image.
-        setResult(11);
+        setResult(Constant.RESULT_NO_REFRESH);
         finish();
     }
 }
