@@ -61,9 +61,9 @@ public class SosAdapter extends BaseAdapter {
         viewHolder.mMessageShowView.setTag(position);
 
         SOSInfo sosInfo = (SOSInfo) getItem(position);
-        // SOS entries are bound through setData1, the SOSInfo counterpart of the setData call used
+        // SOS entries are bound through the SOSInfo form of setData, the counterpart of the one used
         // for message rows.
-        viewHolder.mMessageShowView.setData1(sosInfo);
+        viewHolder.mMessageShowView.setData(sosInfo);
 
 
         return convertView;

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List row for a BbsInfo or SOSInfo entry; fill it with setData or setData1 only after setTag.
+ * List row for a BbsInfo or SOSInfo entry; fill it with either setData only after setTag.
  */
 public class MessageShowView extends FrameLayout {
 
@@ -174,7 +174,7 @@ public class MessageShowView extends FrameLayout {
     /**
      * 用于填充数据
      */
-    public void setData1(SOSInfo item) {
+    public void setData(SOSInfo item) {
 
         Object item_id = getTag();
         Integer itemPosition = Integer.parseInt(item_id.toString() );
