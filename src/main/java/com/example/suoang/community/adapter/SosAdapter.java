@@ -61,8 +61,8 @@ public class SosAdapter extends BaseAdapter {
         viewHolder.mMessageShowView.setTag(position);
 
         SOSInfo sosInfo = (SOSInfo) getItem(position);
-        // SOS entries are bound through the SOSInfo form of setData, the counterpart of the one used
-        // for message rows.
+        // SOS entries are bound through the SOSInfo form of setData, the counterpart of the one
+        // used for message rows.
         viewHolder.mMessageShowView.setData(sosInfo);
 
 

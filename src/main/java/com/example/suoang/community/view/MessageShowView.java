@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List row for a BbsInfo or SOSInfo entry; fill it with either setData only after setTag.
+ * List row for a BbsInfo or SOSInfo entry; fill it with the matching setData only after setTag.
  */
 public class MessageShowView extends FrameLayout {
 
